@@ -1,0 +1,9 @@
+package com.brisatix.pushservice.pushsdk.plugin
+
+/**
+ * 依赖时排除的规则
+ */
+data class PushSdkPluginExcludeRule(
+    val module: String?,
+    val group: String?
+)
