@@ -1,0 +1,6 @@
+package com.brisatix.pushservice.pushsdk.plugin
+
+/**
+ * 插件扩展 pushConfig，持有配置服务器地址
+ */
+open class PushSdkConfiguration(val url: String)

@@ -1,0 +1,35 @@
+// Stand-in for com.github.kittinunf.result:result:2.2.0, which no registry here serves:
+// only the members that Fuel 2.2.3 and PushSdkPlugin call.
+package com.github.kittinunf.result
+
+sealed class Result<out V : Any?, out E : Exception> {
+    abstract fun get(): V
+
+    class Success<out V : Any?>(val value: V) : Result<V, Nothing>() {
+        override fun get(): V = value
+    }
+
+    class Failure<out E : Exception>(val error: E) : Result<Nothing, E>() {
+        override fun get(): Nothing = throw error
+    }
+
+    companion object {
+        fun <E : Exception> error(ex: E) = Failure(ex)
+
+        fun <V : Any?> of(f: () -> V): Result<V, Exception> = try {
+            Success(f())
+        } catch (ex: Exception) {
+            Failure(ex)
+        }
+    }
+}
+
+fun <V : Any?, E : Exception> Result<V, E>.getOrElse(fallback: V): V = when (this) {
+    is Result.Success -> value
+    is Result.Failure -> fallback
+}
+
+fun <V : Any?, E : Exception, E2 : Exception> Result<V, E>.mapError(transform: (E) -> E2): Result<V, E2> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> Result.Failure(transform(error))
+}
