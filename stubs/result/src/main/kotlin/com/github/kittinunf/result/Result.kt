@@ -2,10 +2,10 @@
 // only the members that Fuel 2.2.3 and PushSdkPlugin call.
 package com.github.kittinunf.result
 
-sealed class Result<out V : Any?, out E : Exception> {
+sealed class Result<out V, out E : Exception> {
     abstract fun get(): V
 
-    class Success<out V : Any?>(val value: V) : Result<V, Nothing>() {
+    class Success<out V>(val value: V) : Result<V, Nothing>() {
         override fun get(): V = value
     }
 
@@ -16,7 +16,7 @@ sealed class Result<out V : Any?, out E : Exception> {
     companion object {
         fun <E : Exception> error(ex: E) = Failure(ex)
 
-        fun <V : Any?> of(f: () -> V): Result<V, Exception> = try {
+        fun <V> of(f: () -> V): Result<V, Exception> = try {
             Success(f())
         } catch (ex: Exception) {
             Failure(ex)
@@ -24,12 +24,12 @@ sealed class Result<out V : Any?, out E : Exception> {
     }
 }
 
-fun <V : Any?, E : Exception> Result<V, E>.getOrElse(fallback: V): V = when (this) {
+fun <V, E : Exception> Result<V, E>.getOrElse(fallback: V): V = when (this) {
     is Result.Success -> value
     is Result.Failure -> fallback
 }
 
-fun <V : Any?, E : Exception, E2 : Exception> Result<V, E>.mapError(transform: (E) -> E2): Result<V, E2> = when (this) {
+fun <V, E : Exception, E2 : Exception> Result<V, E>.mapError(transform: (E) -> E2): Result<V, E2> = when (this) {
     is Result.Success -> this
     is Result.Failure -> Result.Failure(transform(error))
 }
