@@ -31,7 +31,7 @@ class PushSdkPluginTest {
             configurations.each { c -> c.dependencies.each { println([c.name, it.group, it.name, it.version, it.artifacts*.classifier, it.artifacts*.type, it.transitive, it.excludeRules*.group, it.excludeRules*.module]) } }
             println([repositories*.url, pushConfig.url])""")
         val process = ProcessBuilder("gradle", "--offline", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=$port")
-        return process.directory(dir).redirectErrorStream(true).start().inputStream.bufferedReader().readText()
+        return process.directory(dir).redirectErrorStream(true).start().inputStream.bufferedReader().readText().also { server.stop(0) }
     }
 
     @Test
