@@ -3,4 +3,4 @@ package com.brisatix.pushservice.pushsdk.plugin
 /**
  * 插件扩展 pushConfig，持有配置服务器地址
  */
-open class PushSdkConfiguration(val url: String)
+open class PushSdkConfiguration(var url: String)

@@ -54,29 +54,31 @@ open class PushSdkPlugin : Plugin<Project> {
         project.repositories.add(project.repositories.maven(MavenRepositories.brisatixRepo))
 
         // download configuration
-        project.logger.info("download config from ${scheme.url}")
-        val (_, _, result) = scheme.url.httpGet().response(PushSdkPluginSchemeDeserializer())
-        when (result) {
-            is Result.Failure -> {
-                project.logger.info("network unavailable... use sdk version ${Version.latestSDKVersion}")
-                val dependency = project.dependencies.create("com.brisatix.pushservice:pushsdk:${Version.latestSDKVersion}:release@aar") as ExternalModuleDependency
-                dependency.isTransitive = true
-                project.dependencies.add(dependencyConfigurationName, dependency)
-            }
-            is Result.Success -> {
-                val type = result.get().type.toUpperCase()
-                project.logger.info("[${type}] will use sdk version ${result.get().version}")
-                val dependency = project.dependencies.create("com.brisatix.pushservice:pushsdk:${result.get().version}:release@aar") as ExternalModuleDependency
-                dependency.isTransitive = true
-
-                result.get().excludes?.forEach { rule ->
-                    val groupDesc = rule.group ?: "all"
-                    val moduleDesc = rule.module ?: "all"
-                    project.logger.info("exclude group $groupDesc and module $moduleDesc")
-                    dependency.exclude(rule.group, rule.module)
+        project.configurations.getByName(dependencyConfigurationName).withDependencies {
+            project.logger.info("download config from ${scheme.url}")
+            val (_, _, result) = scheme.url.httpGet().response(PushSdkPluginSchemeDeserializer())
+            when (result) {
+                is Result.Failure -> {
+                    project.logger.info("network unavailable... use sdk version ${Version.latestSDKVersion}")
+                    val dependency = project.dependencies.create("com.brisatix.pushservice:pushsdk:${Version.latestSDKVersion}:release@aar") as ExternalModuleDependency
+                    dependency.isTransitive = true
+                    project.dependencies.add(dependencyConfigurationName, dependency)
                 }
+                is Result.Success -> {
+                    val type = result.get().type.toUpperCase()
+                    project.logger.info("[${type}] will use sdk version ${result.get().version}")
+                    val dependency = project.dependencies.create("com.brisatix.pushservice:pushsdk:${result.get().version}:release@aar") as ExternalModuleDependency
+                    dependency.isTransitive = true
 
-                project.dependencies.add(dependencyConfigurationName, dependency)
+                    result.get().excludes?.forEach { rule ->
+                        val groupDesc = rule.group ?: "all"
+                        val moduleDesc = rule.module ?: "all"
+                        project.logger.info("exclude group $groupDesc and module $moduleDesc")
+                        dependency.exclude(rule.group, rule.module)
+                    }
+
+                    project.dependencies.add(dependencyConfigurationName, dependency)
+                }
             }
         }
     }

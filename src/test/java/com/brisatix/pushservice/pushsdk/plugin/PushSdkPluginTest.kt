@@ -11,7 +11,6 @@ class PushSdkPluginTest {
     /** runs gradle on a project that applies [head] and the plugin */
     private fun gradle(head: String, served: Boolean = true): String {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        val port = server.address.port
         server.createContext("/") {
             it.sendResponseHeaders(200, 0)
             it.responseBody.use { body -> body.write("""{"type":"t","version":"2.0","excludes":[{"group":"g","module":"m"},{"group":"h"}]}""".toByteArray()) }
@@ -28,9 +27,10 @@ class PushSdkPluginTest {
             }
             $head
             apply plugin: 'com.brisatix.pushservice.pushsdk'
-            configurations.each { c -> c.dependencies.each { println([c.name, it.group, it.name, it.version, it.artifacts*.classifier, it.artifacts*.type, it.transitive, it.excludeRules*.group, it.excludeRules*.module]) } }
-            println([repositories*.url, pushConfig.url])""")
-        val process = ProcessBuilder("gradle", "--offline", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=$port")
+            println([repositories*.url, pushConfig.url])
+            pushConfig { url = 'http://127.0.0.1:${server.address.port}/' }
+            configurations.each { c -> c.incoming.dependencies.each { println([c.name, it.group, it.name, it.version, it.artifacts*.classifier, it.artifacts*.type, it.transitive, it.excludeRules*.group, it.excludeRules*.module]) } }""")
+        val process = ProcessBuilder("gradle", "--offline")
         return process.directory(dir).redirectErrorStream(true).start().inputStream.bufferedReader().readText().also { server.stop(0) }
     }
 
