@@ -43,7 +43,7 @@ open class PushSdkPlugin : Plugin<Project> {
         val scheme = project.extensions.create(
             "pushConfig",
             PushSdkConfiguration::class.java,
-            "http://sdk-config.example/pushsdk-latest-003"
+            "https://sdk-config.example/pushsdk-latest-003"
         )
 
         // add custom repos to repositories

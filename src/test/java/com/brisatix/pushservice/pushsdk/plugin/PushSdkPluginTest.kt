@@ -39,7 +39,7 @@ class PushSdkPluginTest {
         val repositories = MavenRepositories.run { listOf("https://jcenter.bintray.com/", aliyunRepo, huaweiRepo, getuiRepo, brisatixRepo) }
         val out = gradle("apply plugin: 'com.android.application'")
         assertTrue(out, out.contains("[compile, com.brisatix.pushservice, pushsdk, 2.0, [release], [aar], true, [g, h], [m, null]]"))
-        assertTrue(out, out.contains("[$repositories, http://sdk-config.example/pushsdk-latest-003]"))
+        assertTrue(out, out.contains("[$repositories, https://sdk-config.example/pushsdk-latest-003]") && "http:" !in "$repositories")
     }
 
     @Test
