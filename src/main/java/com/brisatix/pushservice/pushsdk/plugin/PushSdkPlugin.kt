@@ -40,7 +40,7 @@ open class PushSdkPlugin : Plugin<Project> {
         val dependencyConfigurationName = getDependencyConfigurationName(project)
 
         // plugin extension, defaulting to the configuration server url
-        val scheme = project.extensions.create(
+        val pushConfig = project.extensions.create(
             "pushConfig",
             PushSdkConfiguration::class.java,
             "https://sdk-config.example/pushsdk-latest-003"
@@ -55,8 +55,8 @@ open class PushSdkPlugin : Plugin<Project> {
 
         // download configuration
         project.configurations.getByName(dependencyConfigurationName).withDependencies {
-            project.logger.info("download config from ${scheme.url}")
-            val (_, _, result) = scheme.url.httpGet().response(PushSdkPluginSchemeDeserializer())
+            project.logger.info("download config from ${pushConfig.url}")
+            val (_, _, result) = pushConfig.url.httpGet().response(PushSdkPluginSchemeDeserializer())
             when (result) {
                 is Result.Failure -> {
                     project.logger.info("network unavailable... use sdk version ${Version.latestSDKVersion}")
