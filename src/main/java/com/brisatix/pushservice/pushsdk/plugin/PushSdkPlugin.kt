@@ -30,9 +30,9 @@ open class PushSdkPlugin : Plugin<Project> {
 
     override fun apply(project: Project) {
         // make sure 'com.android.application' or 'com.android.library' required
-        val isAndroidApp = project.plugins.withType(AppPlugin::class.java)
-        val isAndroidLib = project.plugins.withType(LibraryPlugin::class.java)
-        if (isAndroidApp.isEmpty() && isAndroidLib.isEmpty()) {
+        val appPlugins = project.plugins.withType(AppPlugin::class.java)
+        val libraryPlugins = project.plugins.withType(LibraryPlugin::class.java)
+        if (appPlugins.isEmpty() && libraryPlugins.isEmpty()) {
             throw GradleException("'com.android.application' or 'com.android.library' plugin required.")
         }
 
